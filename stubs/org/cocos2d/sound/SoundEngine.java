@@ -38,6 +38,12 @@ public class SoundEngine {
 		player.start();
 	}
 
+	/** Whether the sound (music) of resId is playing. */
+	public boolean isSoundPlaying(int resId) {
+		MediaPlayer player = sounds.get(resId);
+		return player != null && player.isPlaying();
+	}
+
 	public void playEffect(Context context, int resId) {
 		if (pool == null)
 			pool = new SoundPool.Builder().setMaxStreams(8).build();

@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.VideoView;
 
+import com.RENRIREX.PoliceWrongTurn.layer.PoliceGameOverLayer;
+import com.RENRIREX.PoliceWrongTurn.layer.PoliceShopLayer;
+import com.RENRIREX.PoliceWrongTurn.layer.PoliceSkinLayer;
 import com.android.vending.billing.PlayStoreBilling;
 
 import java.time.Duration;
@@ -43,7 +46,7 @@ public class Play {
 		Intent bind = new Intent(PlayStoreBilling.BIND).setPackage(PlayStoreBilling.PACKAGE);
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
 				bind, new ComponentName(PlayStoreBilling.PACKAGE, "InAppBillingService"), new PlayStoreBilling());
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
 	}
 
 	/** Launches the launcher activity and lets its intro video complete; returns the game activity. */
@@ -74,6 +77,29 @@ public class Play {
 				view.getResources().getDisplayMetrics().heightPixels - y * sy, 0);
 		view.dispatchTouchEvent(event);
 		event.recycle();
+	}
+
+	/** Touches the game's screen at (x, y) and lets go, then runs a frame. */
+	public static void tap(Activity game, float x, float y) {
+		touch(game, MotionEvent.ACTION_DOWN, x, y);
+		touch(game, MotionEvent.ACTION_UP, x, y);
+		run(Duration.ofMillis(20));
+	}
+
+	/** The first node of the running scene of that type, or null. */
+	public static <T> T find(Class<T> type) {
+		return find(CCDirector.sharedDirector().getRunningScene(), type);
+	}
+
+	private static <T> T find(CCNode node, Class<T> type) {
+		if (type.isInstance(node))
+			return type.cast(node);
+		for (CCNode child : node.getChildren()) {
+			T found = find(child, type);
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 
 	/** The text of every visible label of the running scene. */
@@ -117,7 +143,8 @@ public class Play {
 					touch(game, MotionEvent.ACTION_UP, t[2], t[3]);
 			}
 			run(Duration.ofMillis(50));
-			String now = String.join(" | ", screen());
+			String now = (find(PoliceSkinLayer.class) != null ? "[skins] " : find(PoliceShopLayer.class) != null ? "[shop] "
+					: find(PoliceGameOverLayer.class) != null ? "[game over] " : "[game] ") + String.join(" | ", screen());
 			if (!now.equals(shown))
 				System.out.printf("%5.2fs  %s%n", ms / 1000f, now);
 			shown = now;
