@@ -143,6 +143,7 @@ public class IabHelper {
 			Bundle buyIntentBundle = mService.getBuyIntent(3, mContext.getPackageName(), sku, ITEM_TYPE_INAPP, "");
 			int response = getResponseCode(buyIntentBundle);
 			if (response != BILLING_RESPONSE_RESULT_OK) {
+				logDebug("Unable to buy item " + sku + ", response " + response);
 				listener.onIabPurchaseFinished(new IabResult(response, "Unable to buy item " + sku), null);
 				return;
 			}

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The game-over screen's buttons, pressed where a player presses them on the 640x940 screen. */
@@ -68,6 +69,9 @@ public class PoliceGameOverLayerTest {
 		for (float[] buy : new float[][] { { 160, 564 }, { 480, 564 }, { 160, 282 }, { 480, 282 } })
 			tap(game, buy[0], buy[1]);
 		run(Duration.ofMillis(200));
+		String log = ShadowLog.getLogsForTag("IabHelper").toString();
+		for (int coin = 1; coin <= 4; coin++)
+			assertTrue(log, log.contains("Unable to buy item coin" + coin + ", response 1"));
 		assertEquals(35, game.g_nTotalGerm);
 		assertTrue(Play.screen().contains("Gem : 35"));
 		tap(game, 320, 329); // restart is hidden under the shop
@@ -90,15 +94,17 @@ public class PoliceGameOverLayerTest {
 	}
 
 	@Test
-	public void aRewardedVideoAddsGemsAndTheScreenShowsTheNewTotal() {
+	public void theVideoButtonOfTheFourthGameOverAddsTheRewardAndHides() {
+		game.getSharedPreferences("video", 0).edit().putInt("count", 3).commit();
+		tap(game, 320, 329);
+		run(Duration.ofSeconds(5));
 		int total = game.g_nTotalGerm;
-		game.showVideo();
+		tap(game, 320, 47);
 		assertEquals(total + Chartboost.rewardedVideoReward, game.g_nTotalGerm);
 		run(Duration.ofMillis(200));
 		assertTrue(Play.screen().contains("GEMS : " + game.g_nTotalGerm));
-		int gems = game.g_nTotalGerm;
 		tap(game, 320, 47);
-		assertEquals("the video button is hidden", gems, game.g_nTotalGerm);
+		assertEquals("the video button is hidden", total + Chartboost.rewardedVideoReward, game.g_nTotalGerm);
 	}
 
 	Dialog share() {
