@@ -46,6 +46,14 @@ public class PoliceBGLayerTest {
 	}
 
 	@Test
+	public void theOpenRoadAtTheBottomOfEachTileIsNoHit() {
+		game.g_nBgType = 0;
+		PoliceBGLayer road = new PoliceBGLayer();
+		assertFalse("lower tile", road.compareCollision(CGPoint.ccp(320, 20), null, 0));
+		assertFalse("upper tile", road.compareCollision(CGPoint.ccp(320, 1940), null, 0));
+	}
+
+	@Test
 	public void aTileScrolledPastWrapsAboveTheOther() {
 		PoliceBGLayer road = new PoliceBGLayer();
 		road._offset = -1930;

@@ -77,14 +77,16 @@ public class PoliceGameSceneTest {
 		run(Duration.ofMillis(1500)); // a path to lay the tail on
 		game.g_nTotalGerm = 7;
 		// the first tile's second slot lies at (80, 300) of its 320x960 table: (160, 1320) here
-		scene.policeBgLayer._offset = 400 - 1320;
+		// heading straight up, the arrow's nose lands on the slot, which fits a gem as well as an item
+		scene.policeBgLayer._offset = 400 + scene.spArrow.getContentSize().height / 2 - 1320;
+		scene.speedX = scene.accX = 0;
 		scene.spArrow.setPosition(160, 400);
 		run(Duration.ofMillis(40));
 		assertEquals(1, scene.score + game.g_nCurGerm);
 		if (scene.score == 1) {
 			assertEquals("1", scene.lblScore.getString());
 			assertEquals(1, scene.tail_length);
-			run(Duration.ofMillis(500));
+			run(Duration.ofMillis(800));
 			assertTrue("the tail follows the path behind the head", scene.arrayTail[0].getVisible());
 			assertTrue(scene.arrayTail[0].getPosition().y < scene.spArrow.getPosition().y);
 		} else {
