@@ -1,5 +1,6 @@
 // Stand-in for the cocos2d-for-Android engine (org.cocos2d), which no registry serves: a layer of menu
-// items; a touch selects the item under it and its end activates that item.
+// items; a touch selects the item under it and its end activates that item, which stays the selected
+// item until the next touch.
 package org.cocos2d.menus;
 
 import android.view.MotionEvent;
@@ -51,12 +52,10 @@ public class CCMenu extends CCLayer {
 
 	@Override
 	public boolean ccTouchesEnded(MotionEvent event) {
-		CCMenuItem item = selectedItem;
-		if (item == null)
+		if (selectedItem == null)
 			return false;
-		selectedItem = null;
-		item.unselected();
-		item.activate();
+		selectedItem.unselected();
+		selectedItem.activate();
 		return true;
 	}
 }

@@ -1,6 +1,6 @@
 // Stand-in for the cocos2d-for-Android engine (org.cocos2d), which no registry serves: the director. Its
-// frame loop runs on the main Looper, calls the due scheduled selectors of the running scene's nodes
-// and then visits the scene; there is no OpenGL renderer.
+// frame loop runs on the main Looper, calls the due scheduled selectors of the running scene's nodes,
+// steps their actions and then visits the scene; there is no OpenGL renderer.
 package org.cocos2d.nodes;
 
 import android.app.Activity;
@@ -138,6 +138,7 @@ public class CCDirector {
 					throw new RuntimeException(e.getKey(), ex.getCause() != null ? ex.getCause() : ex);
 				}
 			}
+			node.stepActions(dt);
 		}
 	}
 }

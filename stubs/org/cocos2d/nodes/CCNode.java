@@ -1,5 +1,5 @@
 // Stand-in for the cocos2d-for-Android engine (org.cocos2d), which no registry serves: the scene graph
-// node, with its transform and its scheduled selectors; nothing is drawn with OpenGL.
+// node, with its transform, its scheduled selectors and its running actions; nothing is drawn with OpenGL.
 package org.cocos2d.nodes;
 
 import android.view.MotionEvent;
@@ -11,6 +11,7 @@ import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 
+import org.cocos2d.actions.interval.CCSequence;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGRect;
 import org.cocos2d.types.CGSize;
@@ -28,6 +29,7 @@ public class CCNode {
 	private final List<CCNode> children = new ArrayList<CCNode>();
 	/** selector name -> {interval, time since its last call} */
 	final Map<String, float[]> schedules = new LinkedHashMap<String, float[]>();
+	private final List<CCSequence> actions = new ArrayList<CCSequence>();
 
 	public static CCNode node() {
 		return new CCNode();
@@ -49,6 +51,7 @@ public class CCNode {
 
 	void cleanup() {
 		unscheduleAllSelectors();
+		actions.clear();
 		for (CCNode child : children)
 			child.cleanup();
 	}
@@ -83,6 +86,10 @@ public class CCNode {
 
 	public void setScale(float s) {
 		scale = s;
+	}
+
+	public float getScale() {
+		return scale;
 	}
 
 	/** Degrees, clockwise. */
@@ -122,6 +129,17 @@ public class CCNode {
 
 	public void unscheduleAllSelectors() {
 		schedules.clear();
+	}
+
+	/** Runs the action on this node, a step with each frame until it is done. */
+	public void runAction(CCSequence action) {
+		actions.add(action);
+	}
+
+	void stepActions(float dt) {
+		for (CCSequence action : new ArrayList<CCSequence>(actions))
+			if (!action.step(this, dt))
+				actions.remove(action);
 	}
 
 	public void visit(GL10 gl) {

@@ -89,18 +89,17 @@ public class CCColourUtils {
 		RGBA out = new RGBA();
 		out.a = 1.0;
 		if( value.s <= 0.0 ) {       // < is bogus, just shuts up warnings
-			// Only a NaN hue, as HSVfromRGB gives for black, yields the grey of value v; any other
-			// hue with s <= 0 gives black.
+			// With no saturation the hue does not count: a NaN hue, as HSVfromRGB gives for black and
+			// greys, or any other hue yields the grey of value v.
 			if(java.lang.Double.isNaN(value.h)) {   // value.h == NAN
 				out.r = value.v;
 				out.g = value.v;
 				out.b = value.v;
 			return out;
 			}
-			// TODO ERROR
-			out.r = 0.0;
-			out.g = 0.0;
-			out.b = 0.0;
+			out.r = value.v;
+			out.g = value.v;
+			out.b = value.v;
 			return out;
 		}
 		h = value.h;

@@ -69,6 +69,7 @@ public abstract class CCPortraitActivity extends BaseGameActivity  {
 	}
 	@Override
 	protected void onDestroy() {
+		getApiClient().disconnect();
 		CCDirector.sharedDirector().end();
 		CCSpriteFrameCache.sharedSpriteFrameCache().removeAllSpriteFrames();
 		CCTextureCache.sharedTextureCache().removeAllTextures();
@@ -79,13 +80,13 @@ public abstract class CCPortraitActivity extends BaseGameActivity  {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// Sign-in is started on every start and signOut called on every stop.
+		// Sign-in is started on every start and kept while stopped, so the Play Games screens and a
+		// return from the background find the player signed in; the client is disconnected at destroy.
 		beginUserInitiatedSignIn();
 	}
 
 	@Override
 	protected void onStop() {
-		signOut();        
 		super.onStop();
 	}
 

@@ -111,7 +111,7 @@ public class GrowButton extends CCMenu {
              CCEaseBackOut ease2 = CCEaseBackOut.action(move2);
              CCScaleTo move3 = CCScaleTo.action(0.1f, 1.2f);
              CCEaseBackOut ease3 = CCEaseBackOut.action(move3);
-             CCSequence.actions(ease1, ease2, ease3);
+             m.runAction(CCSequence.actions(ease1, ease2, ease3));
         }
         private void animateFocusLoseMenuItem(CCMenuItem m)
         {
@@ -123,7 +123,7 @@ public class GrowButton extends CCMenu {
              CCEaseBackOut ease3 = CCEaseBackOut.action(move3);
              CCScaleTo move4 = CCScaleTo.action(0.1f, 1);
              CCEaseBackOut ease4 = CCEaseBackOut.action(move4);
-             CCSequence.actions(ease1, ease2, ease3,ease4);
+             m.runAction(CCSequence.actions(ease1, ease2, ease3,ease4));
         }
         
         /**

@@ -41,7 +41,7 @@ public class PoliceWrongTurnTest {
 	}
 
 	@Test
-	public void theGameStartsItsSceneAndMusicAndIsSignedInWhileStarted() {
+	public void theGameStartsItsSceneAndMusicAndStaysSignedInWhileStopped() {
 		ActivityController<PoliceWrongTurn> controller = Robolectric.buildActivity(PoliceWrongTurn.class).setup();
 		PoliceWrongTurn game = controller.get();
 		assertTrue(CCDirector.sharedDirector().getRunningScene().getChildren().get(0) instanceof PoliceGameScene);
@@ -49,7 +49,7 @@ public class PoliceWrongTurnTest {
 		assertTrue(SoundEngine.sharedEngine().isSoundPlaying(R.raw.bgm));
 		assertTrue(game.isSignedIn());
 		controller.pause().stop();
-		assertFalse(game.isSignedIn());
+		assertTrue("kept while the Play Games screens or another app are shown", game.isSignedIn());
 		controller.start();
 		assertTrue(game.isSignedIn());
 	}

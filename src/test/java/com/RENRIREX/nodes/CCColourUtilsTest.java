@@ -41,7 +41,7 @@ public class CCColourUtilsTest {
 		assertTrue(Double.isNaN(black.h));
 		assertEquals(0, CCColourUtils.RGBfromHSV(black).r, 1e-9);
 		assertEquals(0.4, CCColourUtils.RGBfromHSV(hsv(Double.NaN, 0, 0.4)).g, 1e-9);
-		assertEquals(0, CCColourUtils.RGBfromHSV(hsv(10, 0, 0.4)).g, 1e-9);
+		assertEquals(0.4, CCColourUtils.RGBfromHSV(hsv(10, 0, 0.4)).g, 1e-9);
 	}
 
 	@Test

@@ -26,7 +26,7 @@ public class PoliceItemLayer extends MyLayer {
 		// layout.
 		CGPoint[][][] posItems = { 
 				
-				{ { CGPoint.ccp(160,900), CGPoint.ccp(80, 300),CGPoint.ccp(133, 75),CGPoint.ccp(-100, 75)},
+				{ { CGPoint.ccp(160,900), CGPoint.ccp(80, 300),CGPoint.ccp(133, 75),CGPoint.ccp(100, 75)},
 					{ CGPoint.ccp(60,790), CGPoint.ccp(120, 630),CGPoint.ccp(160, 270),CGPoint.ccp(210, 170) },
 					{ CGPoint.ccp(175,768), CGPoint.ccp(171, 565),CGPoint.ccp(236,403),CGPoint.ccp(70,45) },
 					{ CGPoint.ccp(194,766), CGPoint.ccp(154, 591),CGPoint.ccp(145,133),CGPoint.ccp(68,63) },
