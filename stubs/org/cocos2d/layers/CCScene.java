@@ -7,7 +7,7 @@ import org.cocos2d.nodes.CCNode;
 
 public class CCScene extends CCNode {
 
-	public static CCScene node_2() {
+	public static CCScene node() {
 		CCScene scene = new CCScene();
 		scene.isRelativeAnchorPoint = false;
 		scene.setAnchorPoint(0.5f, 0.5f);

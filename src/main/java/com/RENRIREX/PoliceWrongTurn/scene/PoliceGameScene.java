@@ -71,7 +71,7 @@ public class PoliceGameScene extends MyLayer
 	
 	public static CCScene scene ()
     {
-        CCScene scene = CCScene.node_2 ();
+        CCScene scene = CCScene.node ();
         CCLayer layer = new PoliceGameScene ();
         scene.addChild (layer);
         return scene;
