@@ -46,7 +46,7 @@ public class PoliceWrongTurn extends CCPortraitActivity {
 	protected void onCreate(Bundle savedInstanceState){
 		_instance = this;
 		
-		initChatBoost();
+		initChartboost();
 		initIAP();
 		super.onCreate(savedInstanceState);
 		
@@ -57,7 +57,7 @@ public class PoliceWrongTurn extends CCPortraitActivity {
 		return PoliceGameScene.scene();
 	}
 	
-	// ChatBoost
+	// Chartboost
 	
 	private ChartboostDelegate delegate = new ChartboostDelegate() {
 
@@ -182,7 +182,7 @@ public class PoliceWrongTurn extends CCPortraitActivity {
         }
     };
 	
-	private void initChatBoost(){
+	private void initChartboost(){
 		Chartboost.startWithAppId(this, 
 				getResources().getString(R.string.appId), 
 				getResources().getString(R.string.appSignature));
