@@ -26,8 +26,8 @@ import org.cocos2d.layers.CCScene;
 public class PoliceWrongTurn extends CCPortraitActivity {
 	
 	public int g_nHighScore = 0;
-	public int g_nTotalGerm = 0;
-	public int g_nCurGerm = 0;
+	public int g_nTotalGem = 0;
+	public int g_nCurGem = 0;
 	public boolean g_bSound = true;
 	public int g_nBgType = 0;
 	public int g_nChaType = 0;
@@ -168,7 +168,7 @@ public class PoliceWrongTurn extends CCPortraitActivity {
         
         @Override
         public void didCompleteRewardedVideo(String location, int reward) {
-        	g_nTotalGerm += reward;
+        	g_nTotalGem += reward;
         }
         
         @Override
@@ -250,25 +250,25 @@ public class PoliceWrongTurn extends CCPortraitActivity {
 	    		        		
 	    		if(sku.equals(SKU_COIN1)) {
 	    			
-	    			g_nTotalGerm += 400;
+	    			g_nTotalGem += 400;
 	    			mHelper.consumeAsync(purchase, mConsumeFinishedListener);
 	    			
 	    		}
 	    		else if(sku.equals(SKU_COIN2)) {
 	    			
-	    			g_nTotalGerm += 1000;
+	    			g_nTotalGem += 1000;
 	    			mHelper.consumeAsync(purchase, mConsumeFinishedListener);
 	    		}
 	    			
 	    		else if(sku.equals(SKU_COIN3)) {
 	    			
-	    			g_nTotalGerm += 3200;
+	    			g_nTotalGem += 3200;
 	    			mHelper.consumeAsync(purchase, mConsumeFinishedListener);
 	    		}
 	    			
 	    		else if(sku.equals(SKU_COIN4)) {
 	    			
-	    			g_nTotalGerm += 7200;
+	    			g_nTotalGem += 7200;
 	    			mHelper.consumeAsync(purchase, mConsumeFinishedListener);
 	    		}
 	    		
@@ -365,8 +365,8 @@ public class PoliceWrongTurn extends CCPortraitActivity {
 		SharedPreferences.Editor editor = userSetting.edit();
 		
 		editor.putInt( "g_nHighScore", g_nHighScore );
-		editor.putInt( "g_nTotalGerm", g_nTotalGerm );
-		editor.putInt( "g_nCurGerm", g_nCurGerm );
+		editor.putInt( "g_nTotalGerm", g_nTotalGem );
+		editor.putInt( "g_nCurGerm", g_nCurGem );
 		editor.putBoolean( "g_bSound", g_bSound );
 		editor.putInt( "g_nBgType", g_nBgType );
 		editor.putInt( "g_nChaType", g_nChaType );
@@ -396,7 +396,7 @@ public class PoliceWrongTurn extends CCPortraitActivity {
 		SharedPreferences userSetting = getSharedPreferences( "settings", MODE_PRIVATE );
 		
 		g_nHighScore = userSetting.getInt( "g_nHighScore", g_nHighScore );
-		g_nTotalGerm = userSetting.getInt( "g_nTotalGerm", g_nTotalGerm );
+		g_nTotalGem = userSetting.getInt( "g_nTotalGerm", g_nTotalGem );
 		
 		g_bSound = userSetting.getBoolean( "g_bSound", g_bSound );
 		g_nBgType = userSetting.getInt( "g_nBgType", g_nBgType );

@@ -35,7 +35,7 @@ public class PoliceGameOverLayer extends MyLayer {
 	private CCLabel lblTitle;
 	private CCLabel lblHighScore;
 	private CCSprite spTitleBG;
-	private CCLabel lblGerm;
+	private CCLabel lblGem;
 	private CCSprite spGem;
 
 	private boolean stateVideo  = false;
@@ -69,7 +69,7 @@ public class PoliceGameOverLayer extends MyLayer {
 
 		// This snapshot is compared against later by updateGems and setEnable to detect gem
 		// changes. It is never reassigned in this class.
-		totalGem = activity.g_nTotalGerm;
+		totalGem = activity.g_nTotalGem;
 		
 		// This runs after initLabelWithScore, so a new best score from this game is already in
 		// g_nHighScore.
@@ -122,25 +122,25 @@ public class PoliceGameOverLayer extends MyLayer {
 
 
 		// Gem
-		String strGerm;
+		String strGem;
 		// When gems were earned this game, the total is split into old and new. For example, a
 		// total of 50 with 5 current shows "GEMS : 45+5".
-		if (activity.g_nCurGerm == 0)
-			strGerm = String.format("GEMS : %d", activity.g_nTotalGerm);
+		if (activity.g_nCurGem == 0)
+			strGem = String.format("GEMS : %d", activity.g_nTotalGem);
 		else
-			strGerm = String.format("GEMS : %d+%d", activity.g_nTotalGerm
-					- activity.g_nCurGerm, activity.g_nCurGerm);
-		lblGerm = CCLabel.makeLabel(strGerm, "Oswald.ttf", 18 * scale);
+			strGem = String.format("GEMS : %d+%d", activity.g_nTotalGem
+					- activity.g_nCurGem, activity.g_nCurGem);
+		lblGem = CCLabel.makeLabel(strGem, "Oswald.ttf", 18 * scale);
 
 		spGem = CCSprite.sprite("common/gameover/gem-hd.png");
 
-		lblGerm.setPosition(winSize.width * 0.5f + spGem.getContentSize().width,
+		lblGem.setPosition(winSize.width * 0.5f + spGem.getContentSize().width,
 				winSize.height * 0.65f);
-		this.addChild(lblGerm);
+		this.addChild(lblGem);
 		
 		// The gem is positioned after the label exists so the label's width is known. Its right
 		// edge is anchored half a label-width left of centre.
-		spGem.setPosition(winSize.width * 0.5f - lblGerm.getContentSize().width
+		spGem.setPosition(winSize.width * 0.5f - lblGem.getContentSize().width
 				/ 2, winSize.height * 0.65f);
 		spGem.setAnchorPoint(1.0f, 0.5f);
 		this.addChild(spGem);
@@ -294,10 +294,10 @@ public class PoliceGameOverLayer extends MyLayer {
 	 */
 	public void updateGems(float f) {
 		PoliceWrongTurn activity = PoliceWrongTurn.shared();
-		if (totalGem != activity.g_nTotalGerm) {
+		if (totalGem != activity.g_nTotalGem) {
 			btnVideo.setVisible(false);
 			btnVideo.setIsEnable(false);
-			lblGerm.setString(String.format("GEMS : %d", activity.g_nTotalGerm));
+			lblGem.setString(String.format("GEMS : %d", activity.g_nTotalGem));
 		}
 	}
 
@@ -328,12 +328,12 @@ public class PoliceGameOverLayer extends MyLayer {
 		lblScore.setVisible(bEnable);
 		lblTitle.setVisible(bEnable);
 		lblHighScore.setVisible(bEnable);
-		lblGerm.setVisible(bEnable);
+		lblGem.setVisible(bEnable);
 		spGem.setVisible(bEnable);
 		
 		// This refreshes the label in case gems changed while the overlay was open.
-		if (totalGem != activity.g_nTotalGerm) {
-			lblGerm.setString(String.format("GEMS : %d", activity.g_nTotalGerm));
+		if (totalGem != activity.g_nTotalGem) {
+			lblGem.setString(String.format("GEMS : %d", activity.g_nTotalGem));
 		}
 	}
 }

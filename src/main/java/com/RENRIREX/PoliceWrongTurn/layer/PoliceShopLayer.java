@@ -61,7 +61,7 @@ public class PoliceShopLayer extends MyLayer{
 		lblGem.setPosition(s.width*0.5f, s.height*0.8f);
 		this.addChild(lblGem);
 		
-		nGem = activity.g_nTotalGerm;
+		nGem = activity.g_nTotalGem;
 		setGem();	
 		
 		this.schedule("updateGem",0.01f);
@@ -69,10 +69,10 @@ public class PoliceShopLayer extends MyLayer{
 	
 	// Counts the shown gem total up towards the real one in steps of 10
 	public void updateGem(float f){
-		if(nGem < activity.g_nTotalGerm-10){
+		if(nGem < activity.g_nTotalGem-10){
 			nGem +=10;
 		}else{
-			nGem = activity.g_nTotalGerm;
+			nGem = activity.g_nTotalGem;
 		}
 		
 		setGem();

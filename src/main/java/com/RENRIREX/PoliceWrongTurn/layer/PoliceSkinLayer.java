@@ -177,7 +177,7 @@ public class PoliceSkinLayer extends MyLayer
 			{
 				// The balance must be strictly greater than the price. With exactly 200 gems, a
 				// 200-gem background is refused.
-				if ( activity.g_nTotalGerm <= bgPrice[i] )
+				if ( activity.g_nTotalGem <= bgPrice[i] )
 				{
 					break;
 				}
@@ -189,7 +189,7 @@ public class PoliceSkinLayer extends MyLayer
 				
 				// The gems are deducted and the item is unlocked in the same step, so a second tap
 				// takes the already-unlocked branch and is free.
-				activity.g_nTotalGerm -= bgPrice[i];
+				activity.g_nTotalGem -= bgPrice[i];
 				activity.g_bUnlockBG[i] = true;
 				
 				setBGCheck();
@@ -216,7 +216,7 @@ public class PoliceSkinLayer extends MyLayer
 			} else
 			{
 				// Same rule as backgrounds: a balance equal to the price is not enough.
-				if ( activity.g_nTotalGerm <= arrowPrice[i] )
+				if ( activity.g_nTotalGem <= arrowPrice[i] )
 				{
 					break;
 				}
@@ -225,7 +225,7 @@ public class PoliceSkinLayer extends MyLayer
 				
 				activity.g_nChaType = i;
 				
-				activity.g_nTotalGerm -= arrowPrice[i];
+				activity.g_nTotalGem -= arrowPrice[i];
 				activity.g_bUnlockSkin[i] = true;
 				
 				setArrowCheck();
@@ -256,7 +256,7 @@ public class PoliceSkinLayer extends MyLayer
 	
 	private void setGem ( )
 	{
-		lblGem.setString(String.format(Locale.US, "Gem : %d", activity.g_nTotalGerm ));
+		lblGem.setString(String.format(Locale.US, "Gem : %d", activity.g_nTotalGem ));
 	}
 	
 	public void onBack(Object sender)

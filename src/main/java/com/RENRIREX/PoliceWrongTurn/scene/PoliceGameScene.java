@@ -83,7 +83,7 @@ public class PoliceGameScene extends MyLayer
 		arrow_type = activity.g_nChaType + 1;
 		accY = ACC_Y; accX = ACC_X;
 		score = 0;
-		activity.g_nCurGerm = 0;
+		activity.g_nCurGem = 0;
 		for ( int i = 0; i < POS_LEN; ++i )
 		{
 			pos[i] = CGPoint.zero();
@@ -194,8 +194,8 @@ public class PoliceGameScene extends MyLayer
 		}
 		if ( rtnItem == 2 )
 		{
-			activity.g_nCurGerm++;
-			activity.g_nTotalGerm++;
+			activity.g_nCurGem++;
+			activity.g_nTotalGem++;
 			exp(spArrow.getPosition(), ccColor3B.ccc3(173, 0, 255));
 			SoundManager.sharedManager().playEffect(SoundManager.EFFECT_ID.E_GET_COIN);
 			

@@ -62,7 +62,7 @@ public class PoliceGameOverLayerTest {
 
 	@Test
 	public void theShopsPacksEndUnpaidAndBackReturnsToTheGameOverScreen() {
-		game.g_nTotalGerm = 35;
+		game.g_nTotalGem = 35;
 		tap(game, 128, 188);
 		PoliceShopLayer shop = find(PoliceShopLayer.class);
 		assertNotNull(shop);
@@ -72,7 +72,7 @@ public class PoliceGameOverLayerTest {
 		String log = ShadowLog.getLogsForTag("IabHelper").toString();
 		for (int coin = 1; coin <= 4; coin++)
 			assertTrue(log, log.contains("Unable to buy item coin" + coin + ", response 1"));
-		assertEquals(35, game.g_nTotalGerm);
+		assertEquals(35, game.g_nTotalGem);
 		assertTrue(Play.screen().contains("Gem : 35"));
 		tap(game, 320, 329); // restart is hidden under the shop
 		assertNotNull(find(PoliceShopLayer.class));
@@ -85,7 +85,7 @@ public class PoliceGameOverLayerTest {
 	@Test
 	public void theShopsCounterCountsUpToTheTotal() {
 		tap(game, 128, 188);
-		game.g_nTotalGerm = 1000;
+		game.g_nTotalGem = 1000;
 		run(Duration.ofMillis(100));
 		String shown = Play.screen().toString();
 		assertFalse(shown, shown.contains("Gem : 1000"));
@@ -98,13 +98,13 @@ public class PoliceGameOverLayerTest {
 		game.getSharedPreferences("video", 0).edit().putInt("count", 3).commit();
 		tap(game, 320, 329);
 		run(Duration.ofSeconds(5));
-		int total = game.g_nTotalGerm;
+		int total = game.g_nTotalGem;
 		tap(game, 320, 47);
-		assertEquals(total + Chartboost.rewardedVideoReward, game.g_nTotalGerm);
+		assertEquals(total + Chartboost.rewardedVideoReward, game.g_nTotalGem);
 		run(Duration.ofMillis(200));
-		assertTrue(Play.screen().contains("GEMS : " + game.g_nTotalGerm));
+		assertTrue(Play.screen().contains("GEMS : " + game.g_nTotalGem));
 		tap(game, 320, 47);
-		assertEquals("the video button is hidden", total + Chartboost.rewardedVideoReward, game.g_nTotalGerm);
+		assertEquals("the video button is hidden", total + Chartboost.rewardedVideoReward, game.g_nTotalGem);
 	}
 
 	Dialog share() {

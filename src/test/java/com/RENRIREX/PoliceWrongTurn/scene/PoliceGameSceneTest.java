@@ -75,14 +75,14 @@ public class PoliceGameSceneTest {
 	public void anItemGrowsTheTailAndScoreAndAGemAddsToTheGems() {
 		PoliceGameScene scene = scene();
 		run(Duration.ofMillis(1500)); // a path to lay the tail on
-		game.g_nTotalGerm = 7;
+		game.g_nTotalGem = 7;
 		// the first tile's second slot lies at (80, 300) of its 320x960 table: (160, 1320) here
 		// heading straight up, the arrow's nose lands on the slot, which fits a gem as well as an item
 		scene.policeBgLayer._offset = 400 + scene.spArrow.getContentSize().height / 2 - 1320;
 		scene.speedX = scene.accX = 0;
 		scene.spArrow.setPosition(160, 400);
 		run(Duration.ofMillis(40));
-		assertEquals(1, scene.score + game.g_nCurGerm);
+		assertEquals(1, scene.score + game.g_nCurGem);
 		if (scene.score == 1) {
 			assertEquals("1", scene.lblScore.getString());
 			assertEquals(1, scene.tail_length);
@@ -90,7 +90,7 @@ public class PoliceGameSceneTest {
 			assertTrue("the tail follows the path behind the head", scene.arrayTail[0].getVisible());
 			assertTrue(scene.arrayTail[0].getPosition().y < scene.spArrow.getPosition().y);
 		} else {
-			assertEquals(8, game.g_nTotalGerm);
+			assertEquals(8, game.g_nTotalGem);
 			assertNotNull(find(MyExplosion.class));
 		}
 	}
@@ -98,8 +98,8 @@ public class PoliceGameSceneTest {
 	@Test
 	public void aWallHitEndsTheGameAndTheGameOverScreenShowsTheScores() {
 		game.g_nHighScore = 0;
-		game.g_nTotalGerm = 10;
-		game.g_nCurGerm = 3;
+		game.g_nTotalGem = 10;
+		game.g_nCurGem = 3;
 		PoliceGameScene scene = scene();
 		scene.score = 50;
 		PoliceGameOverLayer over = crash();
@@ -136,9 +136,9 @@ public class PoliceGameSceneTest {
 			crash();
 			assertEquals(over % 4, game.getSharedPreferences("video", Context.MODE_PRIVATE).getInt("count", -1));
 			assertEquals(over == 4 ? 1 : 0, AppLovinInterstitialAd.timesShown() - shown);
-			int gems = game.g_nTotalGerm;
+			int gems = game.g_nTotalGem;
 			tap(game, 320, 47); // the video button answers only where it is shown
-			assertEquals(over == 4, game.g_nTotalGerm > gems);
+			assertEquals(over == 4, game.g_nTotalGem > gems);
 			tap(game, 320, 329);
 		}
 	}
@@ -148,26 +148,26 @@ public class PoliceGameSceneTest {
 		crash();
 		tap(game, 512, 188);
 		assertNotNull(find(PoliceSkinLayer.class));
-		game.g_nTotalGerm = 25;
+		game.g_nTotalGem = 25;
 		tap(game, 243, 592); // skin 2, 25 gems
 		assertFalse(game.g_bUnlockSkin[1]);
 		assertEquals(0, game.g_nChaType);
-		game.g_nTotalGerm = 26;
+		game.g_nTotalGem = 26;
 		tap(game, 243, 592);
 		assertTrue(game.g_bUnlockSkin[1]);
 		assertEquals(1, game.g_nChaType);
-		assertEquals(1, game.g_nTotalGerm);
+		assertEquals(1, game.g_nTotalGem);
 		tap(game, 89, 592); // skin 1, owned
 		assertEquals(0, game.g_nChaType);
 		tap(game, 243, 592);
-		assertEquals("an owned skin is free", 1, game.g_nTotalGerm);
+		assertEquals("an owned skin is free", 1, game.g_nTotalGem);
 
 		tap(game, 480, 846); // the backgrounds tab
-		game.g_nTotalGerm = 201;
+		game.g_nTotalGem = 201;
 		tap(game, 320, 564); // background 2, 200 gems
 		assertTrue(game.g_bUnlockBG[1]);
 		assertEquals(1, game.g_nBgType);
-		assertEquals(1, game.g_nTotalGerm);
+		assertEquals(1, game.g_nTotalGem);
 
 		tap(game, 64, 846); // back
 		assertNull(find(PoliceSkinLayer.class));

@@ -49,7 +49,7 @@ public class IabHelperTest {
 		installStore();
 		PoliceWrongTurn game = Robolectric.buildActivity(PoliceWrongTurn.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(0, game.g_nTotalGerm);
+		assertEquals(0, game.g_nTotalGem);
 		assertEquals("not consumed", 1, store.getPurchases(3, app.getPackageName(), "inapp", null)
 				.getStringArrayList("INAPP_PURCHASE_ITEM_LIST").size());
 	}
