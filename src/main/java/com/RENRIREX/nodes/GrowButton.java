@@ -76,9 +76,9 @@ public class GrowButton extends CCMenu {
 		//r是真的话，为可用；r为假，为不可用
 		public void setIsEnable(boolean r){
 			// Every child must be a CCMenuItem or the cast throws ClassCastException.
-			Iterator<CCNode> cunrrentDirIterator = this.getChildren().iterator();
-			while (cunrrentDirIterator.hasNext()) {
-				CCMenuItem child = (CCMenuItem) cunrrentDirIterator.next();
+			Iterator<CCNode> childIterator = this.getChildren().iterator();
+			while (childIterator.hasNext()) {
+				CCMenuItem child = (CCMenuItem) childIterator.next();
 				child.setIsEnabled(r);
 			}
 		}

@@ -16,7 +16,7 @@ public class MyExplosion extends MyLayer {
 
 	private CGPoint point;
 	ArrayList<CCSprite>	arraySprite = new ArrayList<CCSprite>();
-	ArrayList<Float>    arrayFloat = new ArrayList<Float>();
+	ArrayList<Float>    arrayAngle = new ArrayList<Float>();
 	ArrayList<Float>	arraySpeed = new ArrayList<Float>();
 	float				time = 0;
 
@@ -36,8 +36,8 @@ public class MyExplosion extends MyLayer {
 			sp.setScale(0.5f + ((float)Math.random() / 2));
 			
 			// Whole-degree angle 0 to 359, in radians.
-			float angel = (float) (new Random().nextInt(360) * Math.PI / 180);
-			arrayFloat.add(angel);
+			float angle = (float) (new Random().nextInt(360) * Math.PI / 180);
+			arrayAngle.add(angle);
 			// Speed is 80 to 159 units per second before scaling.
 			arraySpeed.add((float)(new Random().nextInt(80) + 80));
 			addChild(sp);
@@ -60,12 +60,12 @@ public class MyExplosion extends MyLayer {
 		}else{
 			for (int i = 0; i < arraySprite.size(); i++) {
 				CCSprite sprite = arraySprite.get(i);
-				float fl = (float)arrayFloat.get(i);
-				float speed = (float)arraySpeed.get(i);
+				float angle = arrayAngle.get(i);
+				float speed = arraySpeed.get(i);
 				// Distance grows linearly, e.g. speed 100, scaleFactor 2 and time 0.25 give 50.
 				float length = time * speed * scaleFactor;
-				float x = point.x + (float) (length * Math.cos(fl));
-				float y = point.y + (float) (length * Math.sin(fl));
+				float x = point.x + (float) (length * Math.cos(angle));
+				float y = point.y + (float) (length * Math.sin(angle));
 				CGPoint pos = CGPoint.ccp(x,y);
 				sprite.setPosition(pos);
 			}
