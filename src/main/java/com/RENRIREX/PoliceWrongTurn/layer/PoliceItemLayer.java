@@ -1,6 +1,5 @@
 package com.RENRIREX.PoliceWrongTurn.layer;
 
-import com.RENRIREX.PoliceWrongTurn.PoliceWrongTurn;
 import com.RENRIREX.nodes.MyLayer;
 
 import java.util.ArrayList;
@@ -19,7 +18,7 @@ public class PoliceItemLayer extends MyLayer {
 
 	public List<CCSprite> _items;
 	
-	public PoliceItemLayer(int nType,boolean btn) {
+	public PoliceItemLayer(int nType,boolean bFirstTile) {
 		
 		// The table is indexed [g_nBgType][nType][slot], with 5 background types, 5 layouts and 4
 		// slots. Both type indices must be 0–4. Y is measured down from the top of a 960-high
@@ -60,41 +59,40 @@ public class PoliceItemLayer extends MyLayer {
 		
 		Random rnd = new Random();
 		
-		PoliceWrongTurn activity = PoliceWrongTurn.shared();
-		CCSprite spGam ;
+		CCSprite spItem ;
 		
 		for (int i = 0; i<4; i++) {
 			
-			// With btn set, slot 0 is left empty.
-			if( btn && i == 0)
+			// With bFirstTile set, slot 0 is left empty.
+			if( bFirstTile && i == 0)
 				continue;
 			
 			// Each slot has a 1-in-8 chance of a gem; otherwise it gets an item.
 			int p = rnd.nextInt(8);
 			if( p == 0){
 				// Add a gem
-				spGam = CCSprite.sprite("common/gameover/gem-hd.png");
+				spItem = CCSprite.sprite("common/gameover/gem-hd.png");
 				// This flips y to bottom-up and scales. For example, y=900 becomes
 				// (960-900)*scaleFactor = 60*scaleFactor.
-				spGam.setPosition(
+				spItem.setPosition(
 						posItems[activity.g_nBgType][nType][i].x*scaleFactor,
 						(960-posItems[activity.g_nBgType][nType][i].y )
 						*scaleFactor);
-				this.addChild(spGam);
+				this.addChild(spItem);
 				// Tag 1111 marks a gem and 2222 marks an item. compareItemCollision relies on
 				// these tags.
-				spGam.setTag(1111);
-				_items.add(spGam);
+				spItem.setTag(1111);
+				_items.add(spItem);
 			}else{
 				// Add an item
-				spGam = CCSprite.sprite("common/game/item-hd.png");
-				spGam.setPosition(
+				spItem = CCSprite.sprite("common/game/item-hd.png");
+				spItem.setPosition(
 						posItems[activity.g_nBgType][nType][i].x*scaleFactor,
 						(960-posItems[activity.g_nBgType][nType][i].y )
 						*scaleFactor);
-				this.addChild(spGam);
-				spGam.setTag(2222);
-				_items.add(spGam);
+				this.addChild(spItem);
+				spItem.setTag(2222);
+				_items.add(spItem);
 			}
 		}
 		
