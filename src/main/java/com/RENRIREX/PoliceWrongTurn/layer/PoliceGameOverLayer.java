@@ -61,10 +61,10 @@ public class PoliceGameOverLayer extends MyLayer {
 		editor.putInt("count", count);
 		editor.apply();
 
-		// This must run after stateVideo is set, because initBG uses stateVideo to decide whether
+		// This must run after stateVideo is set, because initBtn uses stateVideo to decide whether
 		// the video button is shown and enabled.
-		initBG();
 		initBtn();
+		initBG();
 		initLabelWithScore(score);
 
 		// This snapshot is compared against later by updateGems and setEnable to detect gem
@@ -76,7 +76,7 @@ public class PoliceGameOverLayer extends MyLayer {
 		activity.submitScore(activity.g_nHighScore);
 	}
 
-	private void initBtn() {
+	private void initBG() {
 		CCSprite sp = CCSprite.sprite("common/gameover/mask.png");
 		sp.setAnchorPoint(0, 0);
 		sp.setPosition(0, 0);
@@ -149,7 +149,7 @@ public class PoliceGameOverLayer extends MyLayer {
 		this.schedule("updateGems", 0.1f);
 	}
 
-	private void initBG() {
+	private void initBtn() {
 		CGSize size = this.winSize;
 
 		// Option Button
