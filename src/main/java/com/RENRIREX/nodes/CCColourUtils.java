@@ -91,12 +91,6 @@ public class CCColourUtils {
 		if( value.s <= 0.0 ) {       // < is bogus, just shuts up warnings
 			// With no saturation the hue does not count: a NaN hue, as HSVfromRGB gives for black and
 			// greys, or any other hue yields the grey of value v.
-			if(java.lang.Double.isNaN(value.h)) {   // value.h == NAN
-				out.r = value.v;
-				out.g = value.v;
-				out.b = value.v;
-			return out;
-			}
 			out.r = value.v;
 			out.g = value.v;
 			out.b = value.v;
@@ -162,10 +156,10 @@ public class CCColourUtils {
 		CGRect result = new CGRect();
 
 		// Points
-		float x1 = (float) Math.min(src1.origin.x, src2.origin.x);
-		float y1 = (float) Math.min(src1.origin.y, src2.origin.y);
-		float x2 = (float) Math.max(src1.origin.x + src1.size.width, src2.origin.x + src2.size.width);
-		float y2 = (float) Math.max(src1.origin.y + src1.size.height, src2.origin.y + src2.size.height);
+		float x1 = Math.min(src1.origin.x, src2.origin.x);
+		float y1 = Math.min(src1.origin.y, src2.origin.y);
+		float x2 = Math.max(src1.origin.x + src1.size.width, src2.origin.x + src2.size.width);
+		float y2 = Math.max(src1.origin.y + src1.size.height, src2.origin.y + src2.size.height);
 
 		result.origin = CGPoint.ccp(x1, y1);
 		result.size = CGSize.make(x2 - x1, y2 - y1);
