@@ -36,8 +36,7 @@ public abstract class CCPortraitActivity extends BaseGameActivity  {
 		// 2. 让导演（director）持有openglRenderView实例
 		CCDirector.sharedDirector().attachInView(mGLSurfaceView);
 		CGSize size = CCDirector.sharedDirector().winSize();
-		float scaleW = size.width / 320.0f;
-		float scale = scaleW;
+		float scale = size.width / 320.0f;
 		scaleImage = (int)scale;
 		scaleImage = 2;
 		// The logical screen is scaled by scaleImage over width/320, e.g. a 720x1280 view gives a
@@ -83,11 +82,6 @@ public abstract class CCPortraitActivity extends BaseGameActivity  {
 		// Sign-in is started on every start and kept while stopped, so the Play Games screens and a
 		// return from the background find the player signed in; the client is disconnected at destroy.
 		beginUserInitiatedSignIn();
-	}
-
-	@Override
-	protected void onStop() {
-		super.onStop();
 	}
 
 
