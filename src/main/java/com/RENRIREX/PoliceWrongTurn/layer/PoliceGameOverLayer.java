@@ -2,7 +2,6 @@ package com.RENRIREX.PoliceWrongTurn.layer;
 
 import android.content.SharedPreferences;
 
-import com.RENRIREX.PoliceWrongTurn.PoliceWrongTurn;
 import com.RENRIREX.PoliceWrongTurn.SoundManager;
 import com.RENRIREX.PoliceWrongTurn.scene.PoliceGameScene;
 import com.RENRIREX.nodes.GrowButton;
@@ -263,7 +262,6 @@ public class PoliceGameOverLayer extends MyLayer {
 	 * to match.
 	 */
 	public void onSound(Object sender) {
-		PoliceWrongTurn activity = PoliceWrongTurn.shared();
 		activity.g_bSound = !activity.g_bSound;
 		if (activity.g_bSound) {
 			SoundManager.sharedManager().playBGM(SoundManager.BGM_ID.B_BGM, true);
@@ -293,7 +291,6 @@ public class PoliceGameOverLayer extends MyLayer {
 	 * that.
 	 */
 	public void updateGems(float f) {
-		PoliceWrongTurn activity = PoliceWrongTurn.shared();
 		if (totalGem != activity.g_nTotalGem) {
 			btnVideo.setVisible(false);
 			btnVideo.setIsEnable(false);
