@@ -410,10 +410,10 @@ public class PoliceWrongTurn extends CCPortraitActivity {
 		}
 		str = userSetting.getString( "g_bUnlockSkin" , str);
 		if(str == null) return;
-		String[] Str = str.split(",");
-		for(int i = 0;i < Str.length;i++){
+		String[] values = str.split(",");
+		for(int i = 0;i < values.length;i++){
 			try {
-				g_bUnlockSkin[i] = Boolean.valueOf(Str[i]);
+				g_bUnlockSkin[i] = Boolean.valueOf(values[i]);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -427,10 +427,10 @@ public class PoliceWrongTurn extends CCPortraitActivity {
 		}
 		str = userSetting.getString( "g_bUnlockBG" , str);
 		if(str == null) return;
-		Str = str.split(",");
-		for(int i = 0;i < Str.length;i++){
+		values = str.split(",");
+		for(int i = 0;i < values.length;i++){
 			try {
-				g_bUnlockBG[i] = Boolean.valueOf(Str[i]);
+				g_bUnlockBG[i] = Boolean.valueOf(values[i]);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}		
